@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdListener;
 import com.amazon.device.ads.AdProperties;
 import com.amazon.device.ads.AdRegistration;
@@ -130,6 +131,9 @@ public class AdsHelper {
 	}
 
 	public static void showAmazonBannerAds(Context context, LinearLayout layout) {
+		AdLayout adView = new AdLayout((Activity) context);
+		adView.loadAd();
+		layout.addView(adView);
 	}
 
 	/**
