@@ -302,13 +302,16 @@ public class GamePlayActivity extends Activity {
 
 	/**
 	 * Saves only when the score beats the stored one. The key is the mode number as a string, for
-	 * example "1" for quick.
+	 * example "1" for quick. A random round also keeps its best under "random", which the menu reads.
 	 */
 	public boolean isHighScore() {
 		boolean isHighScore = false;
 		if (AdsHelper.getScore(this, "" + GAME_MODE) < score) {
 			AdsHelper.saveScore(this, "" + GAME_MODE, score);
 			isHighScore = true;
+		}
+		if (isRandom && AdsHelper.getScore(this, OPERATOR_RANDOM) < score) {
+			AdsHelper.saveScore(this, OPERATOR_RANDOM, score);
 		}
 
 		return isHighScore;

@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		// The high score is read on every resume, so a value saved while away shows on return. It
-		// is read under the key "random".
+		// is read under the key "random", under which every random round keeps its best.
 		super.onResume();
 		((TextView) findViewById(R.id.textViewHighScore)).setText("Highest Score : "
 				+ AdsHelper.getScore(MainActivity.this,
