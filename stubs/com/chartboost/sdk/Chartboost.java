@@ -23,10 +23,14 @@ public class Chartboost {
 	}
 
 	public void onStop(Activity activity) {
-		onDestroy(activity);
+		release(activity);
 	}
 
 	public void onDestroy(Activity activity) {
+		release(activity);
+	}
+
+	private void release(Activity activity) {
 		if (this.activity == activity) {
 			this.activity = null;
 			cachedInterstitial = false;

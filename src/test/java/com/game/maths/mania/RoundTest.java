@@ -77,6 +77,10 @@ public class RoundTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	private static String popupText(int id) {
+		return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+	}
+
 	private static boolean ended() {
 		return popup() != null && popup().isShowing();
 	}
@@ -170,13 +174,10 @@ public class RoundTest {
 	public void gameOverSavesTheModeHighScoreAndShowsIt() {
 		playToGameOver(R.id.buttonFreak, 3);
 		assertEquals(3, AdsHelper.getScore(menu, "2"));
-		assertEquals("3", ((TextView) popup().getContentView().findViewById(R.id.textViewScore))
-				.getText().toString().trim());
-		assertEquals("Highest Score : 3", ((TextView) popup().getContentView()
-				.findViewById(R.id.textViewHighScore)).getText().toString());
+		assertEquals("3", popupText(R.id.textViewScore).trim());
+		assertEquals("Highest Score : 3", popupText(R.id.textViewHighScore));
 		playToGameOver(R.id.buttonFreak, 1);
-		assertEquals("Highest Score : 3", ((TextView) popup().getContentView()
-				.findViewById(R.id.textViewHighScore)).getText().toString());
+		assertEquals("Highest Score : 3", popupText(R.id.textViewHighScore));
 	}
 
 	@Test
