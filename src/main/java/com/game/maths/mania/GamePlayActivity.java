@@ -418,4 +418,11 @@ public class GamePlayActivity extends Activity {
 		AdsHelper.showInterstitialAds(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen closed other than by back, for example on rotation, cancels its timer here too.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }
