@@ -50,7 +50,7 @@ public class GamePlayActivity extends Activity {
 	private int remainingTime;
 	private Timer timer;
 	private boolean isRandom;
-	private int GAME_MODE = 0;
+	private int gameMode = 0;
 
 	private Typeface scoreTypeface;
 
@@ -69,15 +69,15 @@ public class GamePlayActivity extends Activity {
 
 		Intent intent = getIntent();
 		operator = intent.getStringExtra("OPERATOR");
-		GAME_MODE = intent.getIntExtra("MODE", 0);
+		gameMode = intent.getIntExtra("MODE", 0);
 
-		if (GAME_MODE == MODE_QUICK) {
+		if (gameMode == MODE_QUICK) {
 			((ImageView) findViewById(R.id.imageViewTitle))
 					.setImageResource(R.drawable.quick);
-		} else if (GAME_MODE == MODE_FREAK) {
+		} else if (gameMode == MODE_FREAK) {
 			((ImageView) findViewById(R.id.imageViewTitle))
 					.setImageResource(R.drawable.freak);
-		} else if (GAME_MODE == MODE_INSANE) {
+		} else if (gameMode == MODE_INSANE) {
 			((ImageView) findViewById(R.id.imageViewTitle))
 					.setImageResource(R.drawable.insane);
 		}
@@ -178,11 +178,11 @@ public class GamePlayActivity extends Activity {
 	 * creates a new Timer, so callers cancel the old one first.
 	 */
 	private void reStartTimer() {
-		if (GAME_MODE == MODE_QUICK) {
+		if (gameMode == MODE_QUICK) {
 			remainingTime = 5;
-		} else if (GAME_MODE == MODE_FREAK) {
+		} else if (gameMode == MODE_FREAK) {
 			remainingTime = 3;
-		} else if (GAME_MODE == MODE_INSANE) {
+		} else if (gameMode == MODE_INSANE) {
 			remainingTime = 2;
 		}
 
@@ -199,11 +199,11 @@ public class GamePlayActivity extends Activity {
 
 						@Override
 						public void run() {
-							TextView myText = (TextView) GamePlayActivity.this
+							TextView timerText = GamePlayActivity.this
 									.findViewById(R.id.textViewTimer);
 							// The value is shown before it is decremented. With 5, ticks at 0 to 4
 							// s show 5 down to 1, and the fifth tick opens the game over popup.
-							myText.setText("" + (remainingTime--));
+							timerText.setText("" + (remainingTime--));
 
 							if (remainingTime == 0) {
 								timer.cancel();
@@ -241,7 +241,7 @@ public class GamePlayActivity extends Activity {
 		((TextView) popupView.findViewById(R.id.textViewHighScore))
 				.setText("Highest Score : "
 						+ AdsHelper.getScore(GamePlayActivity.this, ""
-								+ GAME_MODE));
+								+ gameMode));
 		((TextView) popupView.findViewById(R.id.textViewScore))
 				.setTypeface(scoreTypeface);
 		((TextView) popupView.findViewById(R.id.textViewScore))
@@ -282,9 +282,9 @@ public class GamePlayActivity extends Activity {
 					public void onClick(View v) {
 						// Any mode other than quick or freak uses the insane leaderboard.
 						String leaderboardId = ApplicationConstants.INSANE_MODE_ID;
-						if (GAME_MODE == MODE_QUICK) {
+						if (gameMode == MODE_QUICK) {
 							leaderboardId = ApplicationConstants.QUICK_MODE_ID;
-						} else if (GAME_MODE == MODE_FREAK) {
+						} else if (gameMode == MODE_FREAK) {
 							leaderboardId = ApplicationConstants.FREAK_MODE_ID;
 						}
 						Intent intent = new Intent(GamePlayActivity.this,
@@ -292,7 +292,7 @@ public class GamePlayActivity extends Activity {
 						intent.putExtra(
 								"HIGH_SCORE",
 								AdsHelper.getScore(GamePlayActivity.this, ""
-										+ GAME_MODE));
+										+ gameMode));
 						intent.putExtra("LEADERBOARD", leaderboardId);
 						startActivity(intent);
 					}
@@ -306,8 +306,8 @@ public class GamePlayActivity extends Activity {
 	 */
 	public boolean isHighScore() {
 		boolean isHighScore = false;
-		if (AdsHelper.getScore(this, "" + GAME_MODE) < score) {
-			AdsHelper.saveScore(this, "" + GAME_MODE, score);
+		if (AdsHelper.getScore(this, "" + gameMode) < score) {
+			AdsHelper.saveScore(this, "" + gameMode, score);
 			isHighScore = true;
 		}
 		if (isRandom && AdsHelper.getScore(this, OPERATOR_RANDOM) < score) {
@@ -378,9 +378,7 @@ public class GamePlayActivity extends Activity {
 			maxnum = 100;
 		}
 
-		int random = (int) (Math.random() * 10000000) % maxnum;
-
-		return random;
+		return (int) (Math.random() * 10000000) % maxnum;
 	}
 
 	/**
