@@ -95,12 +95,10 @@ public class AdsHelper {
 		boolean isDisplayed = false;
 		if (cb != null && cb.hasCachedInterstitial()
 				&& ApplicationConstants.isChartboostAdsEnabled) {
-			if (ApplicationConstants.isChartboostAdsEnabled) {
-				cb.showInterstitial();
-				// Caching again right away keeps an ad ready for the next call.
-				cb.cacheInterstitial();
-				isDisplayed = true;
-			}
+			cb.showInterstitial();
+			// Caching again right away keeps an ad ready for the next call.
+			cb.cacheInterstitial();
+			isDisplayed = true;
 		}
 
 		// AdMob is only the fallback when Chartboost showed nothing
@@ -159,26 +157,26 @@ public class AdsHelper {
 		amazonInterstitial.setListener(new AdListener() {
 
 			@Override
-			public void onAdLoaded(Ad arg0, AdProperties arg1) {
+			public void onAdLoaded(Ad ad, AdProperties adProperties) {
 			}
 
 			@Override
-			public void onAdFailedToLoad(Ad arg0, AdError arg1) {
+			public void onAdFailedToLoad(Ad ad, AdError adError) {
 			}
 
 			@Override
-			public void onAdExpanded(Ad arg0) {
+			public void onAdExpanded(Ad ad) {
 
 			}
 
 			@Override
-			public void onAdDismissed(Ad arg0) {
+			public void onAdDismissed(Ad ad) {
 				// The next ad is loaded after each dismissal so one is ready.
 				amazonInterstitial.loadAd();
 			}
 
 			@Override
-			public void onAdCollapsed(Ad arg0) {
+			public void onAdCollapsed(Ad ad) {
 
 			}
 		});
